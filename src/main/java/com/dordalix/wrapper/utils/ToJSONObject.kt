@@ -1,0 +1,24 @@
+package com.dordalix.wrapper.utils
+
+import android.util.Log
+import com.dordalix.wrapper.utils.reflection.annotations.SerializeField
+import org.json.JSONObject
+
+fun toJSONObject(data: Any): JSONObject {
+    val jsonObject = JSONObject()
+
+    val fields = data.javaClass.declaredFields.filter {
+        it.isAnnotationPresent(SerializeField::class.java)
+    }
+    fields.forEach {
+        try {
+            if (!it.isAccessible) it.isAccessible = true
+            jsonObject.put(it.name, it.get(data))
+        } catch (e: Exception) {
+            val msg = e.message ?: "Error converting to JSON Object"
+            Log.e("ToJSONObject", msg)
+        }
+    }
+
+    return jsonObject
+}
