@@ -59,9 +59,9 @@ class MainBridge(private var activity: Activity) {
 
         // The payload is only filled when "entry_point" is present. A missing "deep_link" reaches
         // NotificationPayload as null.
-        if (IntentHelper.intentExtras.containsKey("entry_point")) {
-            data.entryPoint = IntentHelper.intentExtras["entry_point"] as? String
-            data.payload = NotificationPayload(IntentHelper.intentExtras["deep_link"] as? String).toJSONObject()
+        if (IntentHelper.getIntentExtras().containsKey("entry_point")) {
+            data.entryPoint = IntentHelper.getIntentExtras()["entry_point"] as? String
+            data.payload = NotificationPayload(IntentHelper.getIntentExtras()["deep_link"] as? String).toJSONObject()
         }
         return data.toJSONObject()
     }

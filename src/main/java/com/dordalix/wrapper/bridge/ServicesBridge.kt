@@ -67,7 +67,7 @@ class ServicesBridge() {
     @JavascriptInterface
     fun getUserId(msg: Any): String
     {
-        val id = FirebaseAuthentication.getFirebaseId()
+        val id = FirebaseAuthentication.firebaseId
         return id
     }
 }

@@ -11,4 +11,6 @@ object Config {
     const val GRAPHICS_PATH : String = "graphics/@[1-2]x/"
 
     const val MOPUB_SDK_AD_UTIL_ID : String = "YOUR_MOPUB_AD_UNIT_ID"
+    // The server client id for which the Google sign-in asks a server auth code.
+    const val SERVER_CLIENT_ID : String = "YOUR_SERVER_CLIENT_ID"
 }

@@ -35,7 +35,7 @@ object IntentHelper {
         )
         TrackingDataHelper.saveTrackingDataToFile(
             cxt,
-            TrackingData(event = openEvent, eventData = eventData)
+            TrackingData(event = openEvent, parameters = eventData)
         )
         intentExtras["entry_point"] = entryPoint
     }

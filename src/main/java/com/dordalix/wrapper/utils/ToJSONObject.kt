@@ -22,3 +22,7 @@ fun toJSONObject(data: Any): JSONObject {
 
     return jsonObject
 }
+
+// The receiver form that MainBridge and TrackingDataHelper call; its own JVM name avoids a clash.
+@JvmName("receiverToJSONObject")
+fun Any.toJSONObject(): JSONObject = toJSONObject(this)

@@ -1,0 +1,5 @@
+package com.dordalix.wrapper.bridge.types
+
+enum class ErrorCodes(val code: String) {
+    NONE("none")
+}

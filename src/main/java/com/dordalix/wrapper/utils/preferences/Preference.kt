@@ -1,0 +1,6 @@
+package com.dordalix.wrapper.utils.preferences
+
+enum class Preference {
+    Alarms,
+    AutoSubscribedToPushNotifications
+}
