@@ -1,6 +1,7 @@
 package com.dordalix.wrapper
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -37,6 +38,11 @@ class Page(val activity: Activity) {
     fun send(method: String, data: Any?, callback: String? = null): String =
         call.invoke(bridge, method, JSONObject().put("data", data ?: JSONObject.NULL).put("_dscbstub", callback).toString()) as String
 
+    fun answerScreen(result: Int) {
+        val screen = shadowOf(activity).nextStartedActivityForResult ?: return
+        shadowOf(activity).receiveResult(screen.intent, result, Intent())
+    }
+
     /** Lets the main thread run for [seconds], then gives the script last sent to the page. */
     fun idle(seconds: Long = 1): String? {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -46,10 +52,14 @@ class Page(val activity: Activity) {
     /** A sync call's answer, {"code": …, "data": …}. */
     fun call(method: String, data: Any? = null) = JSONObject(send(method, data))
 
-    /** The value an async call's callback gets, or null when it gets none. */
-    fun callAsync(method: String, data: Any? = null): Any? {
+    /**
+     * The value an async call's callback gets, or null when it gets none. A screen started for a
+     * result (the sign-in) is answered with [result], as a player who picks the account or leaves.
+     */
+    fun callAsync(method: String, data: Any? = null, result: Int = Activity.RESULT_OK): Any? {
         val name = "callback${++callbacks}"
         send(method, data, name)
+        answerScreen(result)
         val script = idle() ?: return null
         if (!script.startsWith("$name(")) return null
         return JSONObject("{\"v\":${script.substring(name.length + 1, script.length - 1)}}").get("v")

@@ -34,6 +34,7 @@ class StartTest : BridgeTest() {
         assertEquals(flags, activity.window.decorView.systemUiVisibility and flags)
     }
 
+    /** The async call is the review prompt's (job 7). */
     @Test
     fun bridgeAnswersSyncAndAsyncCallsAndReportsErrors() {
         assertEquals("{\"code\":0,\"data\":false}", page.send("Services.isSignedIn", null))
