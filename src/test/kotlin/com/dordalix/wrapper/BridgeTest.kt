@@ -5,6 +5,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Starts MainActivity on an online device, with the page standing by. */
 @RunWith(RobolectricTestRunner::class)
@@ -14,6 +15,7 @@ abstract class BridgeTest {
 
     @Before
     fun start() {
+        Page.online(RuntimeEnvironment.getApplication(), true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         page = Page(activity)
     }

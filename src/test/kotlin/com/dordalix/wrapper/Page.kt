@@ -1,6 +1,7 @@
 package com.dordalix.wrapper
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,17 +23,7 @@ class Page(val activity: Activity) {
         .apply { isAccessible = true }
     private var callbacks = 0
 
-    init {
-        online(true)
-    }
-
-    /** A validated network, or none. */
-    fun online(validated: Boolean) {
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (validated) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    fun online(validated: Boolean) = online(activity, validated)
 
     /** Sends one call, with a callback name or none, and gives the answer text. */
     fun send(method: String, data: Any?, callback: String? = null): String =
@@ -63,5 +54,15 @@ class Page(val activity: Activity) {
         val script = idle() ?: return null
         if (!script.startsWith("$name(")) return null
         return JSONObject("{\"v\":${script.substring(name.length + 1, script.length - 1)}}").get("v")
+    }
+
+    companion object {
+        /** A validated network, or none. */
+        fun online(context: Context, validated: Boolean) {
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            if (validated) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
     }
 }
