@@ -19,7 +19,7 @@ class DataServicesTest : BridgeTest() {
         assertEquals(true, page.callAsync("Data.flushData", "Local"))
         assertEquals("[{\"coins\":5}]", page.callAsync("Data.loadData", "Local").toString())
 
-        page.call("Data.saveData", JSONObject().put("gems", 2))
+        page.call("Data.saveData", JSONObject().put("gems", 2).put("tutorial", true))
         assertEquals(false, page.callAsync("Data.flushData", "Remote"))
         status()
         assertEquals(true, page.callAsync("Data.flushData", "Both"))
@@ -29,6 +29,9 @@ class DataServicesTest : BridgeTest() {
             assertEquals(5, both.getJSONObject(i).getInt("coins"))
             assertEquals(2, both.getJSONObject(i).getInt("gems"))
         }
+        // The server keeps numbers as numbers and everything else as text.
+        assertEquals(true, both.getJSONObject(0).get("tutorial"))
+        assertEquals("true", both.getJSONObject(1).get("tutorial"))
         page.callAsync("Services.signOut")
     }
 

@@ -56,7 +56,8 @@ class DWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
     }
 
     /**
-     * A sync method takes (msg); an async one takes (msg, CompletionHandler).
+     * A sync method takes (msg); an async one takes (msg, CompletionHandler). A call with a
+     * callback name goes to the async form, or to the sync one where there is no async form.
      */
     private fun find(target: Any, method: String, parameterCount: Int): Method? =
         target.javaClass.methods.firstOrNull {
