@@ -57,7 +57,7 @@ class NotificationsTest : BridgeTest() {
         assertNull(alarms.peekNextScheduledAlarm())
         schedule()
         val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(displayTime, alarm.triggerAtTime)
+        assertEquals(displayTime, alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
         page.idle()
