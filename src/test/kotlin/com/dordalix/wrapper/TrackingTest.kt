@@ -43,9 +43,9 @@ class TrackingTest : BridgeTest() {
 
     @Test
     fun persistedTrackingDataKeepsEveryEntryUntilCleared() {
-        for (message in listOf("Come back", "Come back")) {
+        repeat(2) {
             val intent = Intent(activity, MainActivity::class.java)
-                .putExtra("entry_point", "push").putExtra("notification_msg", message).putExtra("openEvent", "push_open")
+                .putExtra("entry_point", "push").putExtra("notification_msg", "Come back").putExtra("openEvent", "push_open")
             Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         }
         assertEquals(2, page.call("Tracking.getPersistedTrackingData").getJSONObject("data").length())
