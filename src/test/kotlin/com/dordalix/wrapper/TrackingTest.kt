@@ -15,13 +15,13 @@ class TrackingTest : BridgeTest() {
 
     @Test
     fun eventsReachAdjustFacebookAndFirebaseUntilTrackingIsOff() {
-        val event = JSONObject().put("event", "level_up").put("token", "abc123").put("value", 2.5)
+        val event = JSONObject().put("event", "level_up").put("token", "abc123").put("value", 5)
             .put("parameters", JSONObject().put("level", 7))
         page.call("Tracking.logEvent", event)
         assertTrue(sent("Adjust").contains("event token=abc123"))
-        assertTrue(sent("AppEventsLogger").contains("event level_up value=2.5 Bundle[{level=7}]"))
+        assertTrue(sent("AppEventsLogger").contains("event level_up value=5.0 Bundle[{level=7}]"))
         val firebase = sent("FirebaseAnalytics")
-        assertTrue(firebase.contains("event level_up") && firebase.contains("level=7") && firebase.contains("value=2.5"))
+        assertTrue(firebase.contains("event level_up") && firebase.contains("level=7") && firebase.contains("value=5.0"))
 
         ShadowLog.clear()
         page.call("Tracking.setTrackingEnabled", false)

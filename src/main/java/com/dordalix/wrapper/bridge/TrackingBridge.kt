@@ -41,7 +41,7 @@ class TrackingBridge(activity: Activity) {
             TrackingData(
                 data.get(TrackingDataKeys.EVENT.key) as? String,
                 data.get(TrackingDataKeys.TOKEN.key) as? String,
-                data.get(TrackingDataKeys.VALUE.key) as? Double,
+                (data.get(TrackingDataKeys.VALUE.key) as? Number)?.toDouble(),
                 data.get(TrackingDataKeys.PARAMETERS.key) as? JSONObject
             )
         )
