@@ -32,6 +32,14 @@ class DataServicesTest : BridgeTest() {
         // The server keeps numbers as numbers and everything else as text.
         assertEquals(true, both.getJSONObject(0).get("tutorial"))
         assertEquals("true", both.getJSONObject(1).get("tutorial"))
+
+        // Saved while the server save is in flight: still pending after it succeeds.
+        page.call("Data.saveData", JSONObject().put("level", 3))
+        page.send("Data.flushData", "Remote", "flush")
+        page.call("Data.saveData", JSONObject().put("stars", 9))
+        assertEquals("flush(true)", page.idle())
+        assertEquals(true, page.callAsync("Data.flushData", "Local"))
+        assertEquals(9, (page.callAsync("Data.loadData", "Local") as JSONArray).getJSONObject(0).getInt("stars"))
         page.callAsync("Services.signOut")
     }
 

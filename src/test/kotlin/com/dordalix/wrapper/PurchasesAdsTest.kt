@@ -42,6 +42,7 @@ class PurchasesAdsTest : BridgeTest() {
         val interstitial = JSONObject().put("type", "interstitial").put("id", "interstitial-unit")
         assertEquals(true, page.callAsync("Ads.loadAd", rewarded))
         assertEquals(true, page.callAsync("Ads.showAd", rewarded))
+        assertEquals(false, page.callAsync("Ads.showAd", rewarded))
         assertEquals(true, page.callAsync("Ads.loadAd", interstitial))
         assertEquals(true, page.callAsync("Ads.showAd", interstitial))
         assertEquals(false, page.callAsync("Ads.showAd", interstitial))
@@ -49,5 +50,15 @@ class PurchasesAdsTest : BridgeTest() {
 
         page.online(false)
         assertEquals(false, page.callAsync("Ads.loadAd", rewarded))
+    }
+
+    @Test
+    fun interstitialAskedForAgainWhileLoading() {
+        val interstitial = JSONObject().put("type", "interstitial").put("id", "interstitial-unit")
+        page.send("Ads.loadAd", interstitial, "first")
+        page.send("Ads.loadAd", interstitial, "second")
+        assertEquals("first(false)", page.idle(0))
+        page.send("Ads.showAd", interstitial, "show")
+        assertEquals("show(false)", page.idle(0))
     }
 }

@@ -22,6 +22,8 @@ class TrackingTest : BridgeTest() {
         assertTrue(sent("AppEventsLogger").contains("event level_up value=5.0 Bundle[{level=7}]"))
         val firebase = sent("FirebaseAnalytics")
         assertTrue(firebase.contains("event level_up") && firebase.contains("level=7") && firebase.contains("value=5.0"))
+        page.call("Tracking.logEvent", JSONObject().put("event", "tutorial_done"))
+        assertTrue(sent("FirebaseAnalytics").contains("event tutorial_done Bundle[{}]"))
 
         ShadowLog.clear()
         page.call("Tracking.setTrackingEnabled", false)

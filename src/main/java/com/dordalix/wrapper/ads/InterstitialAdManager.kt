@@ -38,6 +38,8 @@ class InterstitialAdManager(private var context: Context) : MoPubInterstitial.In
     }
 
     fun loadAd(unitId: String, handler: (Boolean) -> Unit) {
+        // An earlier load still pending is answered false, and its interstitial destroyed.
+        loadCallback(false)
         // The context must be an Activity. Any other context throws here, outside the try block.
         instance =  MoPubInterstitial(context as Activity, unitId)
         loadHandler = handler
@@ -66,7 +68,12 @@ class InterstitialAdManager(private var context: Context) : MoPubInterstitial.In
         }
 
         try {
-            instance?.show()
+            // show() returns false with no listener call when the ad is not ready, e.g. still
+            // loading; the pending load is then answered false too, as the instance is destroyed.
+            if (instance?.show() != true) {
+                loadCallback(false)
+                showCallback(false)
+            }
         } catch (_:Exception) {
             showCallback(false)
         }

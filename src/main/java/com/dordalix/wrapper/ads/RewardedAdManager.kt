@@ -17,8 +17,8 @@ class RewardedAdManager : MoPubRewardedVideoListener {
     }
 
     override fun onRewardedVideoClosed(adUnitId: String) {
-        // Reports true only if a completion arrived since the last showAd with no playback error
-        // after it.
+        // Reports true only if a completion arrived since the last showAd; a playback error has
+        // already answered the show with false.
         showCallback(isComplete)
 
     }
@@ -41,6 +41,7 @@ class RewardedAdManager : MoPubRewardedVideoListener {
 
     override fun onRewardedVideoPlaybackError(adUnitId: String, errorCode: MoPubErrorCode) {
         this.isComplete = false
+        showCallback(false)
     }
 
     override fun onRewardedVideoStarted(adUnitId: String) {

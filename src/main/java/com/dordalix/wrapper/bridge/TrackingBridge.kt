@@ -39,10 +39,10 @@ class TrackingBridge(activity: Activity) {
         val data = msg as JSONObject
         Tracking.logEvent(
             TrackingData(
-                data.get(TrackingDataKeys.EVENT.key) as? String,
-                data.get(TrackingDataKeys.TOKEN.key) as? String,
-                (data.get(TrackingDataKeys.VALUE.key) as? Number)?.toDouble(),
-                data.get(TrackingDataKeys.PARAMETERS.key) as? JSONObject
+                data.opt(TrackingDataKeys.EVENT.key) as? String,
+                data.opt(TrackingDataKeys.TOKEN.key) as? String,
+                (data.opt(TrackingDataKeys.VALUE.key) as? Number)?.toDouble(),
+                data.opt(TrackingDataKeys.PARAMETERS.key) as? JSONObject
             )
         )
     }
@@ -67,8 +67,7 @@ class TrackingBridge(activity: Activity) {
         val number = format.parse(priceString)
 
         val value = number?.toDouble() ?:0.0
-        // BigDecimal(double) keeps the binary error, so 1.99 becomes 1.98999999999999999….
-        val price = BigDecimal(value)
+        val price = BigDecimal.valueOf(value)
         // Adjust gets the token and a double. Facebook and Firebase get the sku, a BigDecimal and
         // a Currency.
         AdjustHelper.logPurchase(token, orderId, value, currencyCode)

@@ -62,9 +62,12 @@ object PlayerDataHelper {
         // Firebase.
         if (endpoint >= DataEndpoint.Remote) {
             val parsedData = jsonToHashMap(data)
+            // Only what this save sends is cleared; changes saved while it is in flight stay
+            // pending.
+            val sent = JSONObject(dataToFlush, dataToFlush.keys().asSequence().toList().toTypedArray())
             FirebaseData.saveToFirebase(parsedData, isOnline) { success ->
                 if (success) {
-                    dataToFlush = JSONObject()
+                    sent.keys().forEach { if (dataToFlush.opt(it) == sent.opt(it)) dataToFlush.remove(it) }
                 }
                 callback.invoke(success)
             }

@@ -53,8 +53,7 @@ object IOHelper {
             // content.
             fileWriter = FileWriter(file.absoluteFile)
             bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(json.toString())
-            bufferedWriter.close()
+            bufferedWriter.use { it.write(json.toString()) }
 
             return true
         } catch (e: IOException) {
@@ -105,8 +104,7 @@ object IOHelper {
 
                 bufferedWriter = BufferedWriter(fileWriter)
                 // "{}" makes a freshly created file parse as an empty JSONObject.
-                bufferedWriter.write("{}")
-                bufferedWriter.close()
+                bufferedWriter.use { it.write("{}") }
             } catch (e: IOException) {
                 logIOErrors(e, "Failed to create empty $fileName file.")
                 e.printStackTrace()
