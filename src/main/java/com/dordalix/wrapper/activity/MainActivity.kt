@@ -25,8 +25,8 @@ class MainActivity : Activity() {
         IntentHelper.checkForExtras(this, intent)
         FirebaseCloudMessaging.init(this)
         PlayServices.init(this)
-        Adjust.onCreate(AdjustConfig(this, Config.ADJUST_APP_TOKEN, Config.AJDUST_ENVIRONMENT))
-        MoPub.initializeSdk(this, SdkConfiguration.Builder(Config.MOPUB_SDK_AD_UTIL_ID).build(), null)
+        Adjust.onCreate(AdjustConfig(this, Config.ADJUST_APP_TOKEN, Config.ADJUST_ENVIRONMENT))
+        MoPub.initializeSdk(this, SdkConfiguration.Builder(Config.MOPUB_SDK_AD_UNIT_ID).build(), null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
