@@ -20,7 +20,7 @@ object AlarmUtils {
         )
 
         when {
-            Build.VERSION.SDK_INT >= 23 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                 // For API level 23+, use setAndAllowWhileIdle() for doze mode.
                 // If Exact and Allow_while_idle alarm is needed, use setExactAndAllowWhileIdle()
                 alarmManager.setAndAllowWhileIdle(
@@ -29,7 +29,7 @@ object AlarmUtils {
                     pendingIntent
                 )
             }
-            Build.VERSION.SDK_INT >= 19 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, displayTime, pendingIntent)
             }
             else -> {
