@@ -128,12 +128,12 @@ class BillingManager(private var activity: Activity) : PurchasesUpdatedListener 
         if(purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             // The second argument is the consumed purchase token. Validation runs only after
             // consumption returns OK.
-            billingClient.consumeAsync(consumeParams) { result, s ->
+            billingClient.consumeAsync(consumeParams) { result, purchaseToken ->
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     RemoteFunctions.validatePurchase(
                         purchase.sku,
                         purchase.packageName,
-                        s
+                        purchaseToken
                     ) {
                         callback(it.value)
                     }

@@ -127,10 +127,10 @@ class MainBridge(private var activity: Activity) {
         val jsonMsg = msg as JSONObject
         // as? maps non-string values to null, but JSONObject.get still throws when a key is
         // absent.
-        val senderEmail = jsonMsg.get("email") as? String
+        val recipientEmail = jsonMsg.get("email") as? String
         val emailSubject = jsonMsg.get("subject") as? String
 
-        if (senderEmail != null && emailSubject != null) {
+        if (recipientEmail != null && emailSubject != null) {
             val intent = Intent(Intent.ACTION_SENDTO)
             // SENDTO with a bare "mailto:" matches only email apps; the recipient travels in
             // EXTRA_EMAIL.
@@ -139,7 +139,7 @@ class MainBridge(private var activity: Activity) {
             // Without a resolving activity the call returns without effect instead of throwing
             // ActivityNotFoundException.
             if (intent.resolveActivity(activity.packageManager) != null) {
-                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(senderEmail))
+                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipientEmail))
                 intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
                 activity.startActivity(intent)
             }

@@ -33,9 +33,9 @@ class PurchasesBridge(activity: Activity) {
 
     @JavascriptInterface
     fun consumePurchase(msg: Any, handler: CompletionHandler<String>) {
-        val token = msg as JSONObject
+        val purchaseData = msg as JSONObject
         // The received object's JSON text becomes the purchase data, with an empty signature.
-        billingManager.consumePurchase(Purchase(token.toString(), "")) {
+        billingManager.consumePurchase(Purchase(purchaseData.toString(), "")) {
             handler.complete(it)
         }
     }
