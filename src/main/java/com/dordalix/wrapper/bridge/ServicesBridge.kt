@@ -49,9 +49,7 @@ class ServicesBridge() {
         // service reports signed out.
         PlayServices.signOut {
             FirebaseAuthentication.signOut()
-            val status = getSignedIn()
-            val result = !status
-            handler.complete(result)
+            handler.complete(!getSignedIn())
         }
     }
 
@@ -67,7 +65,6 @@ class ServicesBridge() {
     @JavascriptInterface
     fun getUserId(msg: Any): String
     {
-        val id = FirebaseAuthentication.firebaseId
-        return id
+        return FirebaseAuthentication.firebaseId
     }
 }

@@ -82,8 +82,7 @@ class TrackingBridge(activity: Activity) {
 
     @JavascriptInterface
     fun getPersistedTrackingData(msg: Any) : JSONObject {
-        val data = TrackingDataHelper.getPersistedTrackingDataFromFile(activity)
-        return data
+        return TrackingDataHelper.getPersistedTrackingDataFromFile(activity)
     }
 
     @JavascriptInterface

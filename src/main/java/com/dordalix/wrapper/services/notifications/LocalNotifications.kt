@@ -56,7 +56,7 @@ object LocalNotifications {
                 cxt.getString(R.string.local_notification_channel),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            val notificationManager = cxt.getSystemService(NotificationManager::class.java) as NotificationManager?
+            val notificationManager = cxt.getSystemService(NotificationManager::class.java)
             notificationManager?.createNotificationChannel(notificationChannel)
         }
     }
